@@ -29,24 +29,26 @@ public class NettyClient {
 
     public void startConnect() throws Exception {
 
-        EventLoopGroup workGroup = new NioEventLoopGroup();
-        try {
-            Bootstrap bootstrap = new Bootstrap();
-            bootstrap.group(workGroup).channel(NioSocketChannel.class).option(ChannelOption.TCP_NODELAY, true);
+        while (true) {
+            EventLoopGroup workGroup = new NioEventLoopGroup();
+            try {
+                Bootstrap bootstrap = new Bootstrap();
+                bootstrap.group(workGroup).channel(NioSocketChannel.class).option(ChannelOption.TCP_NODELAY, true);
 
-            bootstrap.handler(new ChannelInitializer<SocketChannel>() {
+                bootstrap.handler(new ChannelInitializer<SocketChannel>() {
 
-                @Override
-                protected void initChannel(SocketChannel channel) throws Exception {
+                    @Override
+                    protected void initChannel(SocketChannel channel) throws Exception {
 
-                    channel.pipeline().addLast(new NettyEncoder(), new NettyDecoder(), new NettyClientHandler(mMessageListener, mNettyMessage));
-                }
-            });
-            ChannelFuture cf = bootstrap.connect(mHost, mPort).sync();
-            cf.channel().closeFuture().sync();
-        } finally {
-            workGroup.shutdownGracefully();
-            reConnectServer(); //重连
+                        channel.pipeline().addLast(new NettyEncoder(), new NettyDecoder(), new NettyClientHandler(mMessageListener, mNettyMessage));
+                    }
+                });
+                ChannelFuture cf = bootstrap.connect(mHost, mPort).await();
+                cf.channel().closeFuture().sync();
+            } finally {
+                workGroup.shutdownGracefully();
+                reConnectServer(); //重连
+            }
         }
     }
 
@@ -55,7 +57,6 @@ public class NettyClient {
         try {
             Thread.sleep(DefConf.WAITTIME);
             log.info("客户端进行断线重连");
-            startConnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

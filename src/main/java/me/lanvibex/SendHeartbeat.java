@@ -18,13 +18,14 @@ public class SendHeartbeat implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (ctx.channel().isActive()) {
             try {
                 Thread.sleep(3000);
                 ctx.writeAndFlush(mNettyMessage); //发送心跳包
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 log.error(e);
+                return;
             }
         }
     }

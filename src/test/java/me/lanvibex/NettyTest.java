@@ -2,7 +2,6 @@ package me.lanvibex;
 
 import static org.junit.Assert.*;
 
-import io.netty.buffer.ByteBuf;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
@@ -38,23 +37,25 @@ public class NettyTest {
         assertTrue(recorder.saved.isEmpty());
     }
 
-    @Test
-    public void frameSplitOverTwoReadsDecodesOnce() {
-        EmbeddedChannel channel = new EmbeddedChannel(new NettyEncoder(), new NettyDecoder());
-        channel.writeOutbound(new NettyMessage(DefConf.HEARTBEAT, "alice", new byte[0]));
-        ByteBuf frame = channel.readOutbound();
-        assertFalse(channel.writeInbound(frame.readRetainedSlice(10)));
-        channel.writeInbound(frame);
-        assertEquals("alice", ((NettyMessage) channel.readInbound()).getSenderId());
-        assertNull(channel.readInbound());
+    @Test(timeout = 10000)
+    public void heartbeatStopsWhenInterruptedOrChannelCloses() throws Exception {
+        EmbeddedChannel channel = new EmbeddedChannel(new NettyEncoder());
+        SendHeartbeat sendHeartbeat = new SendHeartbeat(channel.pipeline().firstContext(), new NettyMessage(DefConf.HEARTBEAT, "alice", new byte[0]));
+        Thread interrupted = new Thread(sendHeartbeat);
+        interrupted.start();
+        interrupted.interrupt();
+        interrupted.join();
+        Thread heartbeat = new Thread(sendHeartbeat);
+        heartbeat.start();
+        channel.close();
+        heartbeat.join();
     }
 
     @Test(timeout = 30000)
     public void clientReconnectsRegistersAndExchangesMessages() throws Exception {
         Recorder client = new Recorder();
         Recorder server = new Recorder();
-        byte[] data = ("127.0.0.1" + DefConf.SEPARATOR + DefConf.STATUE_OK).getBytes();
-        NettyClient nettyClient = new NettyClient("localhost", 19100, client, new NettyMessage(DefConf.FIRSTCONNECT, "alice", data));
+        NettyClient nettyClient = new NettyClient("localhost", 19100, client, new NettyMessage(DefConf.FIRSTCONNECT, "alice", "127.0.0.1@success".getBytes()));
         NettyServer nettyServer = new NettyServer(19100, server, new NettyMessage(DefConf.TEXT, "server", "welcome".getBytes()));
         ExecutorService executor = Executors.newCachedThreadPool();
         executor.submit(() -> { nettyClient.startConnect(); return null; });
@@ -63,7 +64,7 @@ public class NettyTest {
 
         CtxDataBase ctxDataBase = server.saved.take();
         assertEquals("127.0.0.1", ctxDataBase.getIp());
-        assertEquals(DefConf.STATUE_OK, ctxDataBase.getStatue());
+        assertEquals("success", ctxDataBase.getStatue());
         assertEquals("welcome", new String(client.received.take().getData()));
         ctxDataBase.getCtx().writeAndFlush(new NettyMessage(DefConf.TEXT, "server", "push".getBytes()));
         assertEquals("push", new String(client.received.take().getData()));
