@@ -30,7 +30,7 @@ public class NettyServerHandler extends SimpleChannelInboundHandler<NettyMessage
     @Override
     protected void channelRead0(ChannelHandlerContext channelHandlerContext, NettyMessage nettyMessage) throws Exception {
 
-        if (1 == nettyMessage.getMsgType()) {
+        if (DefConf.FIRSTCONNECT == nettyMessage.getMsgType()) {
             CtxDataBase ctxDataBase = new CtxDataBase();
             ctxDataBase.setUserId(nettyMessage.getSenderId());
             String[] msgData = new String(nettyMessage.getData()).split(DefConf.SEPARATOR);
